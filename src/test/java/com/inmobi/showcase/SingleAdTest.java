@@ -1,0 +1,67 @@
+package com.inmobi.showcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ProgressBar;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: the ad view. */
+public class SingleAdTest extends ShowcaseTestBase {
+
+	static singlead open(String pid) {
+		Intent intent = new Intent(context(), singlead.class).putExtra("pid", pid);
+		return Robolectric.buildActivity(singlead.class, intent).setup().get();
+	}
+
+	@Test
+	public void zipBundleIsDownloadedUnzippedAndOpenedInSample() {
+		fetchAll();
+		singlead activity = open("banner1");
+		ShadowActivity shadow = shadowOf(activity);
+		waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+		Intent sample = shadow.getNextStartedActivity();
+		assertEquals(sample.class.getName(), sample.getComponent().getClassName());
+		File root = Environment.getExternalStorageDirectory();
+		assertEquals("AdShowcase/ads/banner1/banner1.html", sample.getStringExtra("uri2"));
+		assertEquals("file://" + new File(root, "AdShowcase/ads/banner1").getAbsolutePath() + "/", sample.getStringExtra("uri"));
+		assertTrue(new File(root, "AdShowcase/ads/banner1/banner1.html").isFile());
+		assertEquals(100, ((ProgressBar) activity.findViewById(R.id.downloadprogres)).getProgress());
+		assertTrue(activity.isFinishing());
+
+		// Offline, the cached bundle opens from its file.
+		goOffline();
+		Intent offline = shadowOf(open("banner1")).getNextStartedActivity();
+		assertEquals("file:///" + new File(root, "AdShowcase/ads/banner1/banner1.html").getAbsolutePath(),
+				offline.getStringExtra("uri7"));
+	}
+
+	@Test
+	public void plainBundleUrlOpensInSample() {
+		fetchAll();
+		Intent sample = shadowOf(open("video1")).getNextStartedActivity();
+
+		assertEquals("http://localhost:8765/pages/video1.html", sample.getStringExtra("uri3"));
+	}
+
+	@Test
+	public void offlineAndNotCachedSaysSo() {
+		fetchAll();
+		goOffline();
+		singlead activity = open("rich1");
+
+		assertEquals("Sorry, This ad is not cached", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}
