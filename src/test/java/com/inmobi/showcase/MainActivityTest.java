@@ -1,6 +1,7 @@
 package com.inmobi.showcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,17 @@ public class MainActivityTest extends ShowcaseTestBase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AdsShowcase.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, new DatabaseHandler(activity).getAllAds().size());
+	}
+
+	@Test
+	public void cachedAdsOpenShowcaseAtOnceAndExitMeFinishes() {
+		fetchAll();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(AdsShowcase.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		Intent exit = new Intent(context(), MainActivity.class).putExtra("Exit me", true);
+		MainActivity exiting = Robolectric.buildActivity(MainActivity.class, exit).setup().get();
+		assertTrue(exiting.isFinishing());
+		assertNull(shadowOf(exiting).getNextStartedActivity());
 	}
 }

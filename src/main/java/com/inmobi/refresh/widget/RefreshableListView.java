@@ -48,7 +48,7 @@ public class RefreshableListView extends ListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (mTask != null && !mUpdating) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -69,7 +69,7 @@ public class RefreshableListView extends ListView {
 				break;
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	private boolean pulledFar(MotionEvent ev) {
