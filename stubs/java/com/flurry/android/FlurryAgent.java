@@ -10,7 +10,6 @@ import android.util.Log;
 
 public final class FlurryAgent {
 	private static final String TAG = "FlurryAgent";
-	private static boolean logEnabled;
 
 	private FlurryAgent() {
 	}
@@ -24,7 +23,7 @@ public final class FlurryAgent {
 	}
 
 	public static void setLogEnabled(boolean enabled) {
-		logEnabled = enabled;
+		log("logging " + enabled);
 	}
 
 	public static void setLogEvents(boolean logEvents) {
@@ -44,7 +43,6 @@ public final class FlurryAgent {
 	}
 
 	private static void log(String msg) {
-		if (logEnabled)
-			Log.i(TAG, msg);
+		Log.i(TAG, msg);
 	}
 }

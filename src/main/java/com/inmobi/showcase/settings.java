@@ -3,29 +3,19 @@ package com.inmobi.showcase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
-
-import com.inmobi.widget.AnimationLayout;
 
 import java.io.File;
 
 /**
  * Settings screen beside the sliding sidebar: Clean cache deletes the downloaded ad bundles.
  */
-public class settings extends Flurryanalytics implements AnimationLayout.Listener {
-	protected AnimationLayout mLayout;
+public class settings extends SidebarActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.settings);
-		new ThemeHelper(this);
 		// 7 highlights the Settings button in the sidebar.
-		SideBarHandler sb = new SideBarHandler(this, 7);
-		sb.handleSideBar();
-		mLayout = (AnimationLayout) findViewById(R.id.animation_layout);
-		mLayout.setListener(this);
-		((TextView) findViewById(R.id.heading)).setText(R.string.titleSettings);
+		setSidebarContentView(R.layout.settings, 7, R.string.titleSettings);
 	}
 
 	/** Deletes the folder where singlead keeps the downloaded and unzipped bundles. */
@@ -41,34 +31,5 @@ public class settings extends Flurryanalytics implements AnimationLayout.Listene
 			for (File child : children)
 				deleteTree(child);
 		file.delete();
-	}
-
-	@Override
-	public void onSidebarOpened() {
-	}
-
-	@Override
-	public void onSidebarClosed() {
-	}
-
-	@Override
-	public boolean onContentTouchedWhenOpening() {
-		mLayout.closeSidebar();
-		return true;
-	}
-
-	public void onClickContentButton(View view) {
-		mLayout.toggleSidebar();
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mLayout.isOpening())
-			mLayout.closeSidebar();
-		else
-			finish();
-	}
-
-	public void layoutclick(View v) {
 	}
 }

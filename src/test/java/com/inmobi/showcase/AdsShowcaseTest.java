@@ -102,11 +102,7 @@ public class AdsShowcaseTest extends ShowcaseTestBase {
 		PullToRefreshViewPager ptr = (PullToRefreshViewPager) activity.findViewById(R.id.myviewpager);
 		View title = activity.findViewById(R.id.title);
 
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
-		for (int x = 40; x <= 400; x += 40)
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 400, 200, 0));
+		drag(ptr, 20, 200, 400, 200);
 		assertEquals(View.INVISIBLE, title.getVisibility());
 
 		waitFor(() -> title.getVisibility() == View.VISIBLE);

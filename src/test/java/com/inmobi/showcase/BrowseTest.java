@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -88,11 +86,7 @@ public class BrowseTest extends ShowcaseTestBase {
 		allads screen = Robolectric.buildActivity(allads.class, intent).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.allads);
 
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 50; y <= 400; y += 50)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+		drag(list, 50, 10, 50, 400);
 
 		ShadowActivity shadow = shadowOf(screen);
 		waitFor(() -> shadow.peekNextStartedActivity() != null);
