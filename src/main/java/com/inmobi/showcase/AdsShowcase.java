@@ -156,7 +156,7 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
 				}
 				if(prev!=null)
 				{			
-					prev.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
+					prev.setScaleBoth(SMALL_SCALE);
 				}
 			}		
 		}
@@ -435,6 +435,7 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState)
 	{
+		super.onSaveInstanceState(savedInstanceState);
 		// Read back under key "a" in onRestoreInstanceState.
 		savedInstanceState.putInt("a", currentPosition);
 		Log.e("f1",""+currentPosition);
@@ -515,6 +516,8 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
 			// not written to the database.
 			mLayout = (AnimationLayout) findViewById(R.id.animation_layout);
 			mLayout.setListener(this);
+			// No listener saw the state set above, so nothing is left for it to skip.
+			checkedThroughCode = false;
 			markFavourite.setOnCheckedChangeListener(this);
 			
 		}
@@ -750,7 +753,6 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
             	comm.getAdsFromServerByApi(getString(R.string.allAdsExternal),context);
                 Thread.sleep(0);
                 comm.getTagsFromServerByApi(getString(R.string.tags),context);
-        		pager.refreshDrawableState();
         		
             } catch (InterruptedException e) {
             }
@@ -762,7 +764,19 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
         {
             // Call onRefreshComplete when the list has been refreshed.
         	mPullToRefreshViewPager.onRefreshComplete();
-        	markFavourite.setVisibility(View.VISIBLE);
+        	pager.refreshDrawableState();
+        	// Shows the fetched ads, and the page in focus among them.
+        	adsList = initialize();
+        	PAGES = adsList.size();
+        	adapter.notifyDataSetChanged();
+        	// With no ads there is no ad for the star to mark.
+        	if(adsList.size() > 0)
+        	{
+        		adapter.onPageSelected(pager.getCurrentItem());
+        		markFavourite.setVisibility(View.VISIBLE);
+        	}
+        	else
+        		selected_item.setText("No ads to display");
     		adsize_item.setVisibility(View.VISIBLE);
     		selected_item.setVisibility(View.VISIBLE);
             super.onPostExecute(result);

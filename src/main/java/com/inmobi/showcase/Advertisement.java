@@ -11,12 +11,12 @@ public class Advertisement {
     String _bundle_url;
     String _created;
     /**
-     * These are Boolean wrappers but the getters return boolean, so reading one while it is still
-     * null throws NullPointerException. The empty constructor leaves all three null.
+     * These are Boolean wrappers but the getters return boolean, so each starts false rather than
+     * null.
      */
-    Boolean _favourite;
-    Boolean _ad_new;
-    Boolean _featured;
+    Boolean _favourite = false;
+    Boolean _ad_new = false;
+    Boolean _featured = false;
     int _height;
     String _pid;
     int _secondary_height;
@@ -47,9 +47,9 @@ public class Advertisement {
         this._created = data.getString("created");
         // Favourite is never taken from the JSON, so every constructor starts it as false.
         this._favourite = false;
-        // Reads the new flag from "new_ad", while the constructor taking only JSON reads "new".
-        // Any non-zero value counts as true, so 2 gives true.
-        this._ad_new = data.getInt("new_ad") == 0 ? false : true;
+        // Reads the new flag from the column name "ad_new", while the constructor taking only JSON
+        // reads the feed's "new". Any non-zero value counts as true, so 2 gives true.
+        this._ad_new = data.getInt("ad_new") == 0 ? false : true;
         this._featured = data.getInt("featured") == 0 ? false : true;
         this._height = data.getInt("height");
         this._pid = data.getString("pid");

@@ -109,6 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		values.put(KEY_THUMB_URL, ad.getThumbUrl());
 		values.put(KEY_THUMB_LOCAL, ad.getThumbLocal());
 		values.put(KEY_TITLE, ad.getTitle());
+		values.put(KEY_UPDATED, ad.getUpdated());
 		values.put(KEY_WIDTH, ad.getWidth());
 
 		// id is not supplied, so SQLite assigns it through the INTEGER PRIMARY KEY.
@@ -131,16 +132,22 @@ public class DatabaseHandler extends SQLiteOpenHelper
 	Advertisement getAd(int id)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
-		// The JSON built below has exactly these projected columns as keys. updated is not among
-		// them.
+		// The JSON built below has exactly these projected columns as keys.
 		Cursor cursor = db.query(TABLE_ADS, new String[] { KEY_ID,
 						KEY_AD_FORMAT,KEY_AD_TYPE,KEY_BUNDLE_URL,KEY_CREATED,KEY_FAVOURITES,
-						KEY_AD_NEW,KEY_FEATURED,KEY_HEIGHT,KEY_PID,KEY_SECONDARY_HEIGHT,KEY_SECONDARY_WIDTH,KEY_TAGS,KEY_THUMB_URL,KEY_THUMB_LOCAL,KEY_TITLE,KEY_WIDTH},
+						KEY_AD_NEW,KEY_FEATURED,KEY_HEIGHT,KEY_PID,KEY_SECONDARY_HEIGHT,KEY_SECONDARY_WIDTH,KEY_TAGS,KEY_THUMB_URL,KEY_THUMB_LOCAL,KEY_TITLE,KEY_UPDATED,KEY_WIDTH},
 				KEY_ID + "=?",new String[] { String.valueOf(id)}, null, null, null, null);
 		
 		if (cursor != null)
 		{
 			cursor.moveToFirst();
+		}
+		// No row has this id.
+		if (cursor.getCount() == 0)
+		{
+			cursor.close();
+			db.close();
+			return null;
 		}
 		int colCount = cursor.getColumnCount();
 		Log.i("Column count : ",""+colCount);
@@ -440,6 +447,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		values.put(KEY_THUMB_URL, ad.getThumbUrl());
 		values.put(KEY_THUMB_LOCAL, ad.getThumbLocal());
 		values.put(KEY_TITLE, ad.getTitle());
+		values.put(KEY_UPDATED, ad.getUpdated());
 		values.put(KEY_WIDTH, ad.getWidth());
 		// updating row
 		int status = db.update(TABLE_ADS, values, KEY_ID + " = ?",

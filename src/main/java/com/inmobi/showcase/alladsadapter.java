@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public class alladsadapter extends BaseAdapter {
 	private Activity categoriact;
 	/**
-	 * The inflater is static, so each new adapter replaces it for all instances.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private JSONArray data;
 	boolean scroll_index_fix = false;
 
@@ -86,7 +86,8 @@ public class alladsadapter extends BaseAdapter {
 			adDescription.setText(desc);
 			String qrimage = adDetails.getString("thumb_local");
 			// thumb_local is a path relative to the external storage root. When the file is
-			// absent, the thumbnail view is left untouched.
+			// absent, the thumbnail view is left empty, not showing a recycled row's image.
+			adThumbnail.setImageBitmap(null);
 			File thumb = new File(Environment.getExternalStorageDirectory() + "/" + qrimage);
 			if (thumb.exists()) {
 				Log.e("path", thumb.getAbsolutePath() + qrimage);

@@ -24,10 +24,9 @@ public class listadapter extends BaseAdapter {
 	private Activity categoriact;
 	private String[] data;
 	/**
-	 * This inflater is shared by all instances, and each constructor call overwrites it with the
-	 * newest activity's inflater.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	final int LIST_CATEGORIES = 1;
 	final int LIST_SUBCATEGORIES = 2;
 	final int ITEM_ALL_ADS = 0, ITEM_AD_FORMAT = 4;

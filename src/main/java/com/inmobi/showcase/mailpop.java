@@ -19,6 +19,7 @@ public class mailpop extends Activity {
 	EditText name, mail;
 	WebView webView;
 	String uname, mailid, result11, url;
+	ProgressDialog progressDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -28,6 +29,13 @@ public class mailpop extends Activity {
 		mail = (EditText) this.findViewById(R.id.editTextDialogUserInput);
 		webView = (WebView) this.findViewById(R.id.mailone);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -94,7 +102,7 @@ public class mailpop extends Activity {
 	}
 
 	private void prog() {
-		ProgressDialog.show(this, "", getString(R.string.loading));
+		progressDialog = ProgressDialog.show(this, "", getString(R.string.loading));
 		Thread progress = new Thread() {
 
 			public void run() {
@@ -103,9 +111,11 @@ public class mailpop extends Activity {
 				} catch (Exception e) {
 					Log.e("tag", e.getMessage());
 				}
+				progressDialog.dismiss();
 			}
 
 		};
+		progress.start();
 
 	}
 

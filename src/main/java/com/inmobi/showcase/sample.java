@@ -110,8 +110,14 @@ public class sample extends Activity {
 	public void onStop() {
 		super.onStop();
 		// Replaces the page with an empty document so it stops running while the activity is
-		// hidden.
+		// hidden. onRestart goes back to the page.
 		mWebView.loadData("", "text/html", "utf-8");
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		mWebView.goBack();
 	}
 
 	@Override

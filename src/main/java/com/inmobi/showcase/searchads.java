@@ -31,6 +31,7 @@ public class searchads extends Flurryanalytics {
 	int home;
 	JSONArray allAdsJson;
 	String allAdsnew;
+	int searches;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -87,11 +88,12 @@ public class searchads extends Flurryanalytics {
 	}
 
 	public void runthread() {
+		final int search = ++searches;
 		Thread thread = new Thread(new Runnable() {
 
 			public void run() {
-				// Every search thread reparses the snapshot into this shared field.
-				allAdsJson = null;
+				// Every search thread reparses the snapshot into its own array.
+				JSONArray allAdsJson = null;
 				try {
 					allAdsJson = new JSONArray(allAdsnew);
 					final JSONArray searchJsonArray = new JSONArray();
@@ -116,6 +118,9 @@ public class searchads extends Flurryanalytics {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// A later search has started, so these results are stale.
+							if (search != searches)
+								return;
 							adapter = new alladsadapter(searchads.this, searchJsonArray);
 							searchads.setAdapter(adapter);
 							searchads.setClickable(true);

@@ -141,6 +141,7 @@ public class singlead extends Flurryanalytics{
 					ims = getAssets().open(adImage);
 					 Drawable d = Drawable.createFromStream(ims, null);
 					 adScreenShotView.setImageDrawable(d);
+					 ims.close();
 				} catch (IOException e) {
 				}
 			}			    
@@ -184,7 +185,9 @@ public class singlead extends Flurryanalytics{
             Intent i1=getIntent();
             adidnew=i1.getStringExtra("pid");
             DatabaseHandler db = new DatabaseHandler(context);
-            Advertisement ad = db.getAdWhere("pid", adidnew);
+            // Without a pid, bundleUrl keeps the url extra that onCreate put there.
+            Advertisement ad = adidnew == null ? null : db.getAdWhere("pid", adidnew);
+            if (ad != null)
             bundleUrl = ad.getBundleUrl();
             adidnewtemp=bundleUrl.substring(bundleUrl.lastIndexOf('/')+1);
             adID=adidnewtemp.replace(".zip", "");
@@ -203,6 +206,7 @@ public class singlead extends Flurryanalytics{
 			deleteDownloaded(direct, zipFile);
 			result = null;
 			}else if (!direct.exists()) {
+			if (ad != null)
 			bundleUrl = ad.getBundleUrl(); 
 			String typeString = bundleUrl.substring(bundleUrl.lastIndexOf(".")); 
 			String zipType = ".zip";
@@ -318,6 +322,8 @@ public class singlead extends Flurryanalytics{
 										
 						} catch (Exception e) {
 						e.printStackTrace();
+						// The bundle held no page to show.
+						finish();
 					}
 					
 				}
@@ -352,6 +358,8 @@ public class singlead extends Flurryanalytics{
 							} catch (FileNotFoundException e1) {
 								Log.e(TAG, e1.getMessage());
 								e1.printStackTrace();
+								urlConnection.disconnect();
+								return false;
 							}
 							int downloadedSize = 0;
 							byte[] buffer = new byte[1024 * 256];
@@ -370,6 +378,8 @@ public class singlead extends Flurryanalytics{
 								(IOException e) {
 									Log.e(TAG, e.getMessage());
 									e.printStackTrace();
+									// A cut-off download is no bundle: it is deleted below.
+									rtn = false;
 								}
 			
 							try {
@@ -378,6 +388,8 @@ public class singlead extends Flurryanalytics{
 								Log.e(TAG, e.toString());
 								e.printStackTrace();
 							}
+							if (!rtn)
+								file.delete();
 			
 						} else { // If file is empty
 							if (!binisFolder) {
@@ -388,6 +400,7 @@ public class singlead extends Flurryanalytics{
 						Log.e(TAG, "File not found");
 						rtn = false;
 					}
+					urlConnection.disconnect();
 				} catch (MalformedURLException e) {
 					rtn = false;
 					e.printStackTrace();

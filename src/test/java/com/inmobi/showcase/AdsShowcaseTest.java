@@ -107,7 +107,27 @@ public class AdsShowcaseTest extends ShowcaseTestBase {
 
 		waitFor(() -> title.getVisibility() == View.VISIBLE);
 		assertEquals("Sports Banner", db.getAdWhere("pid", "banner1").getTitle());
+		assertEquals("Sports Banner", ((TextView) title).getText().toString());
 		assertFalse(ptr.isRefreshing());
+	}
+
+	@Test
+	public void pullThatLeavesNoAdsKeepsStarHidden() {
+		DatabaseHandler db = fetchAll();
+		Advertisement banner = db.getAdWhere("pid", "banner1");
+		banner.setTags("Dropped tag");
+		db.updateAd(banner);
+		Intent intent = new Intent(context(), AdsShowcase.class).putExtra("class-flag", 1)
+				.putExtra("querystring", "Dropped tag").putExtra("headerstring", "Dropped tag");
+		AdsShowcase activity = Robolectric.buildActivity(AdsShowcase.class, intent).setup().get();
+		TextView title = (TextView) activity.findViewById(R.id.title);
+		assertEquals("Sports Banner", title.getText().toString());
+
+		drag(activity.findViewById(R.id.myviewpager), 20, 200, 400, 200);
+		waitFor(() -> title.getVisibility() == View.VISIBLE);
+		assertEquals(0, activity.pager.getAdapter().getCount());
+		assertEquals("No ads to display", title.getText().toString());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.star).getVisibility());
 	}
 
 	@Test

@@ -46,6 +46,16 @@ public class CommunicatorTest extends ShowcaseTestBase {
 	}
 
 	@Test
+	public void getAdReadsTheWholeRowAndNullForAnUnknownId() {
+		DatabaseHandler db = fetchAll();
+		Advertisement banner = db.getAd(db.getAdWhere("pid", "banner1").getID());
+
+		assertEquals("banner1", banner.getPid());
+		assertEquals(320, banner.getWidth());
+		assertNull(db.getAd(9999));
+	}
+
+	@Test
 	public void tagsAreReplacedNotAddedTo() {
 		DatabaseHandler db = fetchAll();
 		comm.getTagsFromServerByApi(c.getString(R.string.tags), c);

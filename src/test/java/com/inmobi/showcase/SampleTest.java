@@ -17,6 +17,7 @@ import java.io.FileWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Job 6: the HTML5 page. */
@@ -54,10 +55,17 @@ public class SampleTest extends ShowcaseTestBase {
 	}
 
 	@Test
-	public void loadsGivenUrl() {
-		sample activity = open(new Intent().putExtra("uri3", "http://localhost:8765/pages/video1.html"));
+	public void loadsGivenUrlAndShowsItAgainOnReturn() {
+		Intent intent = new Intent(context(), sample.class).putExtra("uri3", "http://localhost:8765/pages/video1.html");
+		ActivityController<sample> controller = Robolectric.buildActivity(sample.class, intent).setup();
+		ShadowWebView web = shadowOf(controller.get().mWebView);
+		assertEquals("http://localhost:8765/pages/video1.html", web.getLastLoadedUrl());
 
-		assertEquals("http://localhost:8765/pages/video1.html", shadowOf(activity.mWebView).getLastLoadedUrl());
+		web.setCanGoBack(true);
+		controller.pause().stop();
+		assertEquals("", web.getLastLoadData().data);
+		controller.restart().start().resume();
+		assertEquals(1, web.getGoBackInvocations());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -56,6 +58,8 @@ public class SearchAndPopupTest extends ShowcaseTestBase {
 	public void validRegistrationLoadsPageAndItsRedirectStoresSubmitted() {
 		mailpop popup = popupFromFifthShowcaseStart();
 		fill(popup, "Jane Doe & Co", "jane@example.com");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
 		ShadowWebView web = shadowOf(popup.webView);
 		assertTrue(web.getLastLoadedUrl().contains("?name=Jane%20Doe%20%26%20Co&email=jane%40example.com&"));
 
@@ -63,6 +67,7 @@ public class SearchAndPopupTest extends ShowcaseTestBase {
 		assertTrue(popup.isFinishing());
 		assertEquals("submitted", ThemeHelper.getDefaults("status", popup));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> !loading.isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.inmobi.showcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,49 @@ public class SingleAdTest extends ShowcaseTestBase {
 		Intent offline = shadowOf(open("banner1")).getNextStartedActivity();
 		assertEquals("file:///" + new File(root, "AdShowcase/ads/banner1/banner1.html").getAbsolutePath(),
 				offline.getStringExtra("uri7"));
+	}
+
+	static singlead openUrl(String url) {
+		Intent intent = new Intent(context(), singlead.class).putExtra("url", url);
+		return Robolectric.buildActivity(singlead.class, intent).setup().get();
+	}
+
+	@Test
+	public void zipUrlWithoutPidIsDownloadedAndOpened() {
+		ShadowActivity shadow = shadowOf(openUrl("http://localhost:8765/bundles/offer1.zip"));
+		waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+		assertEquals("AdShowcase/ads/offer1/offer1.html", shadow.getNextStartedActivity().getStringExtra("uri2"));
+	}
+
+	@Test
+	public void zipThatCannotBeSavedOrIsCutOffClosesAndLeavesNothing() throws Exception {
+		File ads = new File(Environment.getExternalStorageDirectory(), "AdShowcase/ads");
+		ads.getParentFile().mkdirs();
+		assertTrue(ads.createNewFile());
+		singlead unsaved = openUrl("http://localhost:8765/bundles/offer1.zip");
+		waitFor(unsaved::isFinishing);
+		assertNull(shadowOf(unsaved).getNextStartedActivity());
+		assertTrue(ads.delete());
+
+		// A server that sends part of the zip, then drops the connection.
+		ServerSocket server = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket s = server.accept()) {
+				s.getInputStream().read(new byte[4096]);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nPK".getBytes());
+				s.getOutputStream().flush();
+				Thread.sleep(200);
+				s.setSoLinger(true, 0);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}).start();
+		singlead cut = openUrl("http://localhost:" + server.getLocalPort() + "/cut.zip");
+		waitFor(cut::isFinishing);
+		assertNull(shadowOf(cut).getNextStartedActivity());
+		assertFalse(new File(ads, "cut.zip").exists());
+		server.close();
 	}
 
 	@Test
