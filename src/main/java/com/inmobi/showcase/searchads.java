@@ -29,7 +29,6 @@ public class searchads extends Flurryanalytics {
 	alladsadapter adapter;
 	Button cancel;
 	int home;
-	JSONArray allAdsJson;
 	String allAdsnew;
 	int searches;
 
