@@ -38,7 +38,7 @@ public class Advertisement {
 
     	// A missing or mistyped key stops filling at that point and only prints the stack trace.
     	// Fields set before it keep their values, and the rest stay at defaults: null for String
-    	// and Boolean, 0 for int.
+    	// and false for Boolean, 0 for int.
     	try{
         this._id = id;
         this._ad_format = data.getString("ad_format");
