@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.extras.viewpager.PullToRefreshViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 2, 3, 4 and the showcase's part of 11 and 12. */
+/** The showcase: pager, favourite star, pull to refresh, and its sidebar and popup parts. */
 public class AdsShowcaseTest extends ShowcaseTestBase {
 
 	static AdsShowcase showcase(int adsType) {

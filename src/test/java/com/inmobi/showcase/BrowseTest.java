@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: browse by tag, and the allads list it opens. */
+/** Browse by tag, and the allads list it opens. */
 public class BrowseTest extends ShowcaseTestBase {
 
 	/** Starts the activity of the intent the given one started last. */

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: launch. */
+/** Launch. */
 public class MainActivityTest extends ShowcaseTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 6: the HTML5 page. */
+/** The HTML5 page. */
 public class SampleTest extends ShowcaseTestBase {
 
 	static sample open(Intent intent) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 10 and 12: search, and the registration popup. */
+/** Search, and the registration popup. */
 public class SearchAndPopupTest extends ShowcaseTestBase {
 
 	@Test

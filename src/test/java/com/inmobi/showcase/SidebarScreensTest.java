@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 9, 11, 13 and 14: the screens the sidebar opens. */
+/** The sidebar, and the offerings, favourites, settings and connect screens it opens. */
 public class SidebarScreensTest extends ShowcaseTestBase {
 
 	static boolean highlighted(Activity screen, int button) {

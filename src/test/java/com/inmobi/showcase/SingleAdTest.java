@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the ad view. */
+/** The ad view. */
 public class SingleAdTest extends ShowcaseTestBase {
 
 	static singlead open(String pid) {
