@@ -334,8 +334,8 @@ public class singlead extends Flurryanalytics{
 		public boolean downloadFileSync(String urlString, String filename,
 				boolean binisFolder) {
 			File SDCardRoot = Environment.getExternalStorageDirectory();
-			File FilenameString = new File(SDCardRoot, filename);
-			if (FilenameString.exists()) {
+			File file = new File(SDCardRoot, filename);
+			if (file.exists()) {
 				Log.d(TAG, "File exists - " + filename);
 			} else {
 				try {
@@ -352,7 +352,6 @@ public class singlead extends Flurryanalytics{
 						int filesize = urlConnection.getContentLength();
 						Log.d(TAG, "Download file " + filename + " : " + filesize);
 						if (filesize > 0) {
-							File file = FilenameString;	
 							try {
 								fileOutput = new FileOutputStream(file);
 							} catch (FileNotFoundException e1) {
