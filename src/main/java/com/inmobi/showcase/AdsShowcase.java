@@ -310,7 +310,7 @@ public class AdsShowcase extends FragmentActivity implements AnimationLayout.Lis
 			// shown as received.
 			if(classflag==1)
 			{
-				adsize_item.setVisibility(4);
+				adsize_item.setVisibility(View.INVISIBLE);
 				selectedAdType=3;
 				querystring=launchIntent.getStringExtra("querystring");
 				hreaderstring=launchIntent.getStringExtra("headerstring");

@@ -1,6 +1,5 @@
 package com.inmobi.showcase;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +39,7 @@ public class Favourites extends Flurryanalytics implements AnimationLayout.Liste
         setContentView(R.layout.favorites);
         footerview= getLayoutInflater().inflate(R.layout.list_item_logo, null);
         getads();
-        ThemeHelper th= new ThemeHelper(this);
+        new ThemeHelper(this);
         SideBarHandler sb = new SideBarHandler(this,5);
         sb.handleSideBar();
         ((TextView)findViewById(R.id.heading)).setText(R.string.favads);
@@ -144,9 +143,9 @@ private void getads(){
 						// favads.length, which throws JSONException, so that tap only logs.
 						pid=favads.getJSONObject(position).getString("pid");
 						
-						Intent myIntent = new Intent((Activity)activity,singlead.class);
+						Intent myIntent = new Intent(activity,singlead.class);
 						myIntent.putExtra("pid", pid);
-						((Activity)activity).startActivity(myIntent);
+						activity.startActivity(myIntent);
 						
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -58,7 +58,7 @@ public class ThemeHelper {
 		// page size
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		// Below API 13 the older getWidth/getHeight are used; getSize exists only from 13 on.
-		if (Integer.valueOf(Build.VERSION.SDK_INT) < 13) {
+		if (Build.VERSION.SDK_INT < 13) {
 			width = display.getWidth(); // deprecated
 			height = display.getHeight(); // deprecated
 		} else {

@@ -42,12 +42,12 @@ public class browse extends Flurryanalytics implements AnimationLayout.Listener 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.browse);
 		footerview = getLayoutInflater().inflate(R.layout.list_item_logo, null);
-		ThemeHelper s = new ThemeHelper(this);
+		new ThemeHelper(this);
 		// 4 highlights the Browse button in the sidebar.
 		SideBarHandler sb = new SideBarHandler(this,4);
 		sb.handleSideBar();
 		final Intent intent = getIntent();
-		categories =(String[]) intent.getStringArrayExtra("items");
+		categories = intent.getStringArrayExtra("items");
 		selectedListType = intent.getIntExtra("list_type", LIST_CATEGORIES);
 		selectedListHeading = intent.getStringExtra("list_heading");
 

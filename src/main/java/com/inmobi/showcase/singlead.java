@@ -1,6 +1,5 @@
 package com.inmobi.showcase;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -93,7 +92,7 @@ public class singlead extends Flurryanalytics{
 					}
 					String link= "file:///"+ file.getAbsolutePath();
 					
-					((Activity)mcontext).finish();
+					finish();
 				Intent k45 = new Intent(getApplicationContext(),sample.class);
 				k45.putExtra("uri7", link);
 				startActivity(k45);
@@ -106,7 +105,7 @@ public class singlead extends Flurryanalytics{
 			
 			} else{
 				if(Communicator.isNetworkAvailable(this)) {
-					((Activity)mcontext).finish();
+					finish();
 					Intent intent = new Intent(getApplicationContext(),sample.class);
 					intent.putExtra("uri3", bundleUrl); 
 					startActivity(intent);
