@@ -28,7 +28,6 @@ import java.net.URL;
 public class singlead extends Flurryanalytics{
 
 	String adid1,adid2;
-	Context mcontext=this;
 	ProgressBar pb;
 	TextView pt;
 	WebView wv;
